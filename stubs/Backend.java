@@ -154,6 +154,11 @@ public class Backend {
         server.start();
     }
 
+    public static synchronized void stop() {
+        if (server != null) server.stop(0);
+        server = null;
+    }
+
     public static void main(String[] args) throws IOException {
         start();
         System.out.println("Backend stand-in listening on http://127.0.0.1:" + PORT + "/");

@@ -94,16 +94,15 @@ public class ben_selected extends Activity {
             public void onResponse(String response) {
                 loading.dismiss();
                 try {
-                    // All four keys are read before any branch. A missing one throws
-                    // JSONException, which is only logged, so the user gets no message after the
-                    // progress dialog closes.
+                    // The keys are read before any branch. A failure reply may leave out the
+                    // name, so it is read with optString; another missing key toasts "error".
                     JSONObject j = new JSONObject(response);
                     JSONArray jsonArray = j.getJSONArray("server");
                     JSONObject jsonObject = jsonArray.getJSONObject(0);
                     String res = jsonObject.getString("RESPONSESTATUS");
                     String ts =jsonObject.getString("TRANSACTIONSTATUS");
                     String msg = jsonObject.getString("MESSAGE");
-                    String ben=jsonObject.getString("BENEFICIARYNAME");
+                    String ben=jsonObject.optString("BENEFICIARYNAME");
                     if (res.equals("0")) {
                         Toast.makeText(ben_selected.this, "error", Toast.LENGTH_LONG).show();
                     }else{
@@ -129,6 +128,7 @@ public class ben_selected extends Activity {
                         }
                     }
                 } catch (JSONException e) {
+                    Toast.makeText(ben_selected.this, "error", Toast.LENGTH_LONG).show();
                     e.printStackTrace();
                 }
             }
@@ -338,8 +338,8 @@ public class ben_selected extends Activity {
     }
 
     /**
-     * Prompts for the OTP in a masked field. The progress dialog opened here is dismissed only by
-     * OK, which then passes the typed text to check().
+     * Prompts for the OTP in a masked field. The progress dialog opened here is dismissed by OK,
+     * which then passes the typed text to check(), or when the prompt is cancelled.
      */
     private void get_otp() {
         final ProgressDialog loading = new ProgressDialog(this);
@@ -364,6 +364,12 @@ public class ben_selected extends Activity {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 dialog.cancel();
+            }
+        });
+        builder.setOnCancelListener(new DialogInterface.OnCancelListener() {
+            @Override
+            public void onCancel(DialogInterface dialog) {
+                loading.dismiss();
             }
         });
         builder.show();
@@ -409,6 +415,7 @@ public class ben_selected extends Activity {
                 new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
+                        loading.dismiss();
                         Toast.makeText(ben_selected.this, "connection problem !", Toast.LENGTH_LONG).show();
                     }
                 }){

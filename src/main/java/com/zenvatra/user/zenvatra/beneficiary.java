@@ -80,9 +80,10 @@ public class beneficiary extends Activity {
                     rate.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
-
+                            dialog.dismiss();
                         }
                     });
+                    dialog.show();
                 }
                 try {
                     JSONObject json_object=new JSONObject(response);

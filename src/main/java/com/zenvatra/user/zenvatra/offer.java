@@ -91,6 +91,7 @@ public class offer extends Activity  {
 
 
                 } catch (JSONException t) {
+                    Toast.makeText(offer.this,"error!",Toast.LENGTH_LONG).show();
                     t.printStackTrace();
                 }
             }

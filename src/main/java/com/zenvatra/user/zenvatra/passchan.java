@@ -88,6 +88,7 @@ public class passchan extends Activity {
                         }
 
                     } catch (JSONException t) {
+                        Toast.makeText(passchan.this,"error!",Toast.LENGTH_LONG).show();
                         t.printStackTrace();
                     }
 

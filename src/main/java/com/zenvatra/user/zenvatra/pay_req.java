@@ -106,6 +106,7 @@ public class pay_req extends Activity implements AdapterView.OnItemSelectedListe
                     }
 
                 } catch (JSONException t) {
+                    Toast.makeText(pay_req.this, "ERROR OCCURED...", Toast.LENGTH_LONG).show();
                     t.printStackTrace();
                 }
             }
@@ -179,6 +180,7 @@ public class pay_req extends Activity implements AdapterView.OnItemSelectedListe
                         }
 
                     } catch (JSONException t) {
+                        Toast.makeText(pay_req.this,"ERROR OCCURED...",Toast.LENGTH_LONG).show();
                         t.printStackTrace();
                     }
                 }

@@ -131,6 +131,8 @@ public ImageView imga;
         // ticket_status must be non-null here because equals is called on it.
         if(c.ticket_status.equals("open")) {
             holder.t_status.setText("Dispute");
+        } else {
+            holder.t_status.setText("");
         }
 
     }

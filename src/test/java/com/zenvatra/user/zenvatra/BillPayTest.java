@@ -52,6 +52,11 @@ public class BillPayTest extends Screens {
         assertEquals(2, rows.getAdapter().getItemCount());
         assertEquals("Airtel|9812345678|Ramesh|9812345678|\u20B9 199|20/11/26|Failed|TxnId: RC1001|closing:4801|comm:0|Dispute|", text(rows, 0));
         assertTrue(text(rows, 1).endsWith("comm:9||"));
+        recyclerAdapter2 adapter = (recyclerAdapter2) rows.getAdapter();
+        recyclerAdapter2.ViewHolder reused = adapter.onCreateViewHolder(rows, 0);
+        adapter.onBindViewHolder(reused, 0);
+        adapter.onBindViewHolder(reused, 1);
+        assertEquals("", reused.t_status.getText().toString());
         rows.findViewHolderForAdapterPosition(0).itemView.performClick();
         assertTrue(l.isFinishing());
         rech_details d = next(l, rech_details.class);

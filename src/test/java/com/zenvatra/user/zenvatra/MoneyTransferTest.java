@@ -6,8 +6,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.DialogInterface;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -116,6 +118,23 @@ public class MoneyTransferTest extends Screens {
         assertEquals("true", b.otp);
         click(b, "Delete");
         toast("OTP sent to the customer's mobile");
+        otpPrompt().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        assertFalse(progressShowing());
+        click(b, "Delete");
+        toast("OTP sent to the customer's mobile");
+        otpPrompt().onBackPressed();
+        assertFalse(progressShowing());
+        click(b, "Delete");
+        otpPrompt();
+        Backend.stop();
+        try {
+            enterOtp(b, false);
+            toast("connection problem !");
+        } finally {
+            Backend.start();
+        }
+        assertFalse(progressShowing());
+        click(b, "Delete");
         enterOtp(b, false);
         toast("Invalid OTP");
         click(b, "Delete");
@@ -128,11 +147,22 @@ public class MoneyTransferTest extends Screens {
 
     /** Answers the OTP prompt with the one the stand-in sent for this deletion, or a wrong one. */
     void enterOtp(ben_selected b, boolean right) throws InterruptedException {
+        AlertDialog d = otpPrompt();
+        ((EditText) shadowOf(d).getView()).setText(right ? Backend.otps.get(b.refno)[2] : "000000");
+        d.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+    }
+
+    AlertDialog otpPrompt() throws InterruptedException {
         until(() -> ShadowAlertDialog.getLatestAlertDialog() instanceof AlertDialog
                 && !(ShadowAlertDialog.getLatestAlertDialog() instanceof ProgressDialog)
                 && ShadowAlertDialog.getLatestAlertDialog().isShowing());
-        AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
-        ((EditText) shadowOf(d).getView()).setText(right ? Backend.otps.get(b.refno)[2] : "000000");
-        d.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        return ShadowAlertDialog.getLatestAlertDialog();
+    }
+
+    /** Whether a progress dialog still blocks the screen. */
+    static boolean progressShowing() {
+        shadowOf(Looper.getMainLooper()).idle();
+        for (Dialog d : ShadowDialog.getShownDialogs()) if (d instanceof ProgressDialog && d.isShowing()) return true;
+        return false;
     }
 }
