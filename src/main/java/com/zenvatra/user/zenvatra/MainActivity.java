@@ -46,8 +46,8 @@ public class MainActivity extends Activity {
     }
     public void login(View v)
     {
-        EditText u=(EditText) this.findViewById(R.id.unam);
-        EditText p=(EditText) this.findViewById(R.id.pasw);
+        EditText u=this.findViewById(R.id.unam);
+        EditText p=this.findViewById(R.id.pasw);
         unam=u.getText().toString();
         pasw=p.getText().toString();
         log_in();

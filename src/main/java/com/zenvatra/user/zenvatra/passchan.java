@@ -34,9 +34,9 @@ public class passchan extends Activity {
     }
     public void pass_chan(View v)
     {
-        EditText out=(EditText) this.findViewById(R.id.old);
-        EditText newe=(EditText) this.findViewById(R.id.new_pass);
-        EditText re=(EditText) this.findViewById(R.id.cnfrm_passwrd);
+        EditText out=this.findViewById(R.id.old);
+        EditText newe=this.findViewById(R.id.new_pass);
+        EditText re=this.findViewById(R.id.cnfrm_passwrd);
         oldtex=out.getText().toString();
         newpastex=newe.getText().toString();
         newctex=re.getText().toString();

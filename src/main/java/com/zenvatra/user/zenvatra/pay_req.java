@@ -40,10 +40,10 @@ public class pay_req extends Activity implements AdapterView.OnItemSelectedListe
         super.onCreate(savedInstanceState);
         setContentView(R.layout.pay_req);
         checksm=getIntent().getExtras().getString("key");
-        e1 = (EditText) this.findViewById(R.id.req_amt);
-        e2 = (EditText) this.findViewById(R.id.req_info);
-        bank = (Spinner) this.findViewById(R.id.bank);
-        mode_spin = (Spinner) this.findViewById(R.id.req_mode);
+        e1 = this.findViewById(R.id.req_amt);
+        e2 = this.findViewById(R.id.req_info);
+        bank = this.findViewById(R.id.bank);
+        mode_spin = this.findViewById(R.id.req_mode);
         mode_spin.setOnItemSelectedListener(this);
         ArrayAdapter<CharSequence> aadapter= ArrayAdapter.createFromResource(this,R.array.modes,android.R.layout.simple_spinner_item);
         aadapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);

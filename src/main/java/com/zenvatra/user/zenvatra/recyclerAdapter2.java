@@ -39,17 +39,17 @@ public ImageView imga;
             super(inflater.inflate(R.layout.uitem2, parent, false));
 
 
-            no=(TextView)itemView.findViewById(R.id.num_rec);
-            name=(TextView)itemView.findViewById(R.id.name);
-            acc_no=(TextView)itemView.findViewById(R.id.acc_no);
-            date=(TextView)itemView.findViewById(R.id.dater);
-            price=(TextView)itemView.findViewById(R.id.rs);
-            status=(TextView)itemView.findViewById(R.id.stat_rec);
-            txn=(TextView)itemView.findViewById(R.id.statetxn);
-            clos=(TextView)itemView.findViewById(R.id.clos);
-            com=(TextView)itemView.findViewById(R.id.com);
-            op_nmae=(TextView)itemView.findViewById(R.id.opnam);
-            t_status=(TextView)itemView.findViewById(R.id.t_st);
+            no=itemView.findViewById(R.id.num_rec);
+            name=itemView.findViewById(R.id.name);
+            acc_no=itemView.findViewById(R.id.acc_no);
+            date=itemView.findViewById(R.id.dater);
+            price=itemView.findViewById(R.id.rs);
+            status=itemView.findViewById(R.id.stat_rec);
+            txn=itemView.findViewById(R.id.statetxn);
+            clos=itemView.findViewById(R.id.clos);
+            com=itemView.findViewById(R.id.com);
+            op_nmae=itemView.findViewById(R.id.opnam);
+            t_status=itemView.findViewById(R.id.t_st);
 
        // The listener is attached once per holder. It looks the row up with getAdapterPosition()
        // at click time, so a recycled holder passes the row it currently shows.

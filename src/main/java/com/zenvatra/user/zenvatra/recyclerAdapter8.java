@@ -35,13 +35,13 @@ public class recyclerAdapter8 extends RecyclerView.Adapter<recyclerAdapter8.View
         public ViewHolder(LayoutInflater inflater, ViewGroup parent) {
             super(inflater.inflate(R.layout.user_item, parent, false));
 
-            colm=(TextView)itemView.findViewById(R.id.user_colm);
-            acc_nam=(TextView)itemView.findViewById(R.id.user_nam);
-            acc_no=(TextView)itemView.findViewById(R.id.user_parent);
-            degn=(TextView)itemView.findViewById(R.id.user_degn);
-            mob=(TextView)itemView.findViewById(R.id.user_mb);
-            stock=(TextView)itemView.findViewById(R.id.user_stock);
-            dmr3=(TextView)itemView.findViewById(R.id.user_dmr);
+            colm=itemView.findViewById(R.id.user_colm);
+            acc_nam=itemView.findViewById(R.id.user_nam);
+            acc_no=itemView.findViewById(R.id.user_parent);
+            degn=itemView.findViewById(R.id.user_degn);
+            mob=itemView.findViewById(R.id.user_mb);
+            stock=itemView.findViewById(R.id.user_stock);
+            dmr3=itemView.findViewById(R.id.user_dmr);
 
         }
 

@@ -37,11 +37,11 @@ public class recyclerAdapter_ben extends RecyclerView.Adapter<recyclerAdapter_be
         public ViewHolder(LayoutInflater inflater, ViewGroup parent) {
             super(inflater.inflate(R.layout.uiitem_ben, parent, false));
 
-            date=(TextView)itemView.findViewById(R.id.ben_date);
-            name=(TextView)itemView.findViewById(R.id.ben_nam);
-            acc_no=(TextView)itemView.findViewById(R.id.ben_no);
-            nar=(TextView)itemView.findViewById(R.id.ben_nar);
-            stock=(TextView)itemView.findViewById(R.id.ben_stock);
+            date=itemView.findViewById(R.id.ben_date);
+            name=itemView.findViewById(R.id.ben_nam);
+            acc_no=itemView.findViewById(R.id.ben_no);
+            nar=itemView.findViewById(R.id.ben_nar);
+            stock=itemView.findViewById(R.id.ben_stock);
 
 
              // The row is read at click time through getAdapterPosition(), so a recycled holder

@@ -35,9 +35,9 @@ public class recyclerAdapter_com extends RecyclerView.Adapter<recyclerAdapter_co
         public ViewHolder(LayoutInflater inflater, ViewGroup parent) {
             super(inflater.inflate(R.layout.uiitem_com, parent, false));
 
-            cat=(TextView)itemView.findViewById(R.id.com_cat);
-            op=(TextView)itemView.findViewById(R.id.com_op);
-            ref=(TextView)itemView.findViewById(R.id.com_ref);
+            cat=itemView.findViewById(R.id.com_cat);
+            op=itemView.findViewById(R.id.com_op);
+            ref=itemView.findViewById(R.id.com_ref);
 
         }
 

@@ -34,8 +34,8 @@ public class recyclerAdapter_offer extends RecyclerView.Adapter<recyclerAdapter_
             super(inflater.inflate(R.layout.uiitem_offer, parent, false));
 
 
-            price=(TextView)itemView.findViewById(R.id.rs);
-            b1=(Button) itemView.findViewById(R.id.rs_butt);
+            price=itemView.findViewById(R.id.rs);
+            b1=itemView.findViewById(R.id.rs_butt);
 
 
 

@@ -34,11 +34,11 @@ public class recyclerAdapter_pur extends RecyclerView.Adapter<recyclerAdapter_pu
         public ViewHolder(LayoutInflater inflater, ViewGroup parent) {
             super(inflater.inflate(R.layout.uiitem_pur, parent, false));
 
-            date=(TextView)itemView.findViewById(R.id.pur_date);
-            name=(TextView)itemView.findViewById(R.id.pur_nam);
-            acc_no=(TextView)itemView.findViewById(R.id.pur_no);
-            nar=(TextView)itemView.findViewById(R.id.pur_nar);
-            stock=(TextView)itemView.findViewById(R.id.pur_stock);
+            date=itemView.findViewById(R.id.pur_date);
+            name=itemView.findViewById(R.id.pur_nam);
+            acc_no=itemView.findViewById(R.id.pur_no);
+            nar=itemView.findViewById(R.id.pur_nar);
+            stock=itemView.findViewById(R.id.pur_stock);
 
         }
 
