@@ -100,7 +100,7 @@ public class ledger extends Activity {
         loading.setMessage("\tAuthenticating...");
         loading.setCancelable(false);
         loading.show();
-        String url=  getString(R.string.ledger); ;
+        String url=  getString(R.string.ledger);
 
         StringRequest stringRequest = new StringRequest(Request.Method.POST, url, new com.android.volley.Response.Listener<String>() {
 

@@ -62,7 +62,7 @@ public class offer extends Activity  {
         loading.setMessage("\tAuthenticating...");
         loading.setCancelable(false);
         loading.show();
-        String url=  getString(R.string.offer); ;
+        String url=  getString(R.string.offer);
 
         StringRequest stringRequest = new StringRequest(Request.Method.POST, url, new com.android.volley.Response.Listener<String>() {
 

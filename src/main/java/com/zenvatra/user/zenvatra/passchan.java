@@ -54,14 +54,13 @@ public class passchan extends Activity {
         loading.setMessage("\tAuthenticating...");
         loading.setCancelable(false);
         loading.show();
-        String url=  getString(R.string.passchan); ;
+        String url=  getString(R.string.passchan);
 
         StringRequest stringRequest = new StringRequest(Request.Method.POST, url, new com.android.volley.Response.Listener<String>() {
 
             @Override
             public void onResponse(String response) {
                 loading.dismiss();
-                response.equalsIgnoreCase("Invalid-Login");
 
                     try {
                         JSONObject jsonObject = new JSONObject(response);

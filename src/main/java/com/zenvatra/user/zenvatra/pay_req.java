@@ -94,9 +94,6 @@ public class pay_req extends Activity implements AdapterView.OnItemSelectedListe
 
                         }
 
-                        String[] stringArray = new String[arraylist.size()];
-
-                        arraylist.toArray(stringArray);
                         bank.setOnItemSelectedListener(pay_req.this);
                         add = new ArrayAdapter(pay_req.this, android.R.layout.simple_spinner_item, arraylist);
                         add.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
@@ -156,7 +153,7 @@ public class pay_req extends Activity implements AdapterView.OnItemSelectedListe
             loading.setMessage("\tAuthenticating...");
             loading.setCancelable(false);
             loading.show();
-            String url=  getString(R.string.add_req); ;
+            String url=  getString(R.string.add_req);
 
             StringRequest stringRequest = new StringRequest(com.android.volley.Request.Method.POST, url, new com.android.volley.Response.Listener<String>() {
 

@@ -89,7 +89,6 @@ public ImageView imga;
     public recyclerAdapter2(Context context, List < contact2 > list) {
 
         context1 = context;
-        context.getResources();
 
         // The caller's list is kept by reference, not copied. It must be non-null, since
         // getItemCount reads its size.

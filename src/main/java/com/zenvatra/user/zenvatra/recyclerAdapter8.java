@@ -53,7 +53,6 @@ public class recyclerAdapter8 extends RecyclerView.Adapter<recyclerAdapter8.View
     public recyclerAdapter8(Context context, List < contacts8 > list) {
 
         context1 = context;
-        context.getResources();
 
         list1 = list;
 

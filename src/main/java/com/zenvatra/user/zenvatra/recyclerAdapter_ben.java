@@ -86,7 +86,6 @@ public class recyclerAdapter_ben extends RecyclerView.Adapter<recyclerAdapter_be
     public recyclerAdapter_ben(Context context, List < contacts_ben > list) {
 
         context1 = context;
-        context.getResources();
 
         list1 = list;
 

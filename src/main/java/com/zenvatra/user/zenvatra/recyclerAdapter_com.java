@@ -50,7 +50,6 @@ public class recyclerAdapter_com extends RecyclerView.Adapter<recyclerAdapter_co
     public recyclerAdapter_com(Context context, List < contacts_com > list) {
 
         context1 = context;
-        context.getResources();
 
         list1 = list;
 

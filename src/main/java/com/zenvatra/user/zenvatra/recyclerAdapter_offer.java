@@ -61,7 +61,6 @@ public class recyclerAdapter_offer extends RecyclerView.Adapter<recyclerAdapter_
     public recyclerAdapter_offer(Context context, List < contact2 > list) {
 
         context1 = context;
-        context.getResources();
 
         list1 = list;
 

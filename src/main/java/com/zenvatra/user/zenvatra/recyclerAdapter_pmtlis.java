@@ -54,7 +54,6 @@ public class recyclerAdapter_pmtlis extends RecyclerView.Adapter<recyclerAdapter
     public recyclerAdapter_pmtlis(Context context, List < contacts_led > list) {
 
         context1 = context;
-        context.getResources();
 
         list1 = list;
 

@@ -51,7 +51,6 @@ public class recyclerAdapter_pur extends RecyclerView.Adapter<recyclerAdapter_pu
     public recyclerAdapter_pur(Context context, List < contacts_pur > list) {
 
         context1 = context;
-        context.getResources();
 
         list1 = list;
 
