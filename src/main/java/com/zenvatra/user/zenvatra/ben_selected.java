@@ -160,7 +160,7 @@ public class ben_selected extends Activity {
         // limit.
         int MY_SOCKET_TIMEOUT_MS = 0;
         s.setRetryPolicy(new DefaultRetryPolicy(
-                MY_SOCKET_TIMEOUT_MS,DefaultRetryPolicy.DEFAULT_MAX_RETRIES, 1.0f));
+                MY_SOCKET_TIMEOUT_MS,DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         RequestQueue r = Volley.newRequestQueue(this);
         r.add(s);
     }
@@ -241,7 +241,7 @@ public class ben_selected extends Activity {
         };
         int MY_SOCKET_TIMEOUT_MS = 0;
         s.setRetryPolicy(new DefaultRetryPolicy(
-                MY_SOCKET_TIMEOUT_MS,DefaultRetryPolicy.DEFAULT_MAX_RETRIES, 1.0f));
+                MY_SOCKET_TIMEOUT_MS,DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         RequestQueue r = Volley.newRequestQueue(this);
         r.add(s);
     }
@@ -332,7 +332,7 @@ public class ben_selected extends Activity {
         };
         int MY_SOCKET_TIMEOUT_MS = 0;
         s.setRetryPolicy(new DefaultRetryPolicy(
-                MY_SOCKET_TIMEOUT_MS,DefaultRetryPolicy.DEFAULT_MAX_RETRIES, 1.0f));
+                MY_SOCKET_TIMEOUT_MS,DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         RequestQueue r = Volley.newRequestQueue(this);
         r.add(s);
     }
@@ -432,7 +432,7 @@ public class ben_selected extends Activity {
         };
         int MY_SOCKET_TIMEOUT_MS = 0;
         s.setRetryPolicy(new DefaultRetryPolicy(
-                MY_SOCKET_TIMEOUT_MS,DefaultRetryPolicy.DEFAULT_MAX_RETRIES, 1.0f));
+                MY_SOCKET_TIMEOUT_MS,DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         RequestQueue r = Volley.newRequestQueue(this);
         r.add(s);
     }
