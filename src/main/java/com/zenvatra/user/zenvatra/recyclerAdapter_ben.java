@@ -28,7 +28,7 @@ public class recyclerAdapter_ben extends RecyclerView.Adapter<recyclerAdapter_be
     public class ViewHolder extends RecyclerView.ViewHolder {
 
 
-        public TextView place,date,name,acc_no,nar,stock;
+        public TextView place,mob,name,acc_no,ifsc,bank;
         public ImageView imga;
         private TextView txt_grid;
         private ImageView img_grid;
@@ -37,11 +37,11 @@ public class recyclerAdapter_ben extends RecyclerView.Adapter<recyclerAdapter_be
         public ViewHolder(LayoutInflater inflater, ViewGroup parent) {
             super(inflater.inflate(R.layout.uiitem_ben, parent, false));
 
-            date=itemView.findViewById(R.id.ben_date);
+            mob=itemView.findViewById(R.id.ben_date);
             name=itemView.findViewById(R.id.ben_nam);
             acc_no=itemView.findViewById(R.id.ben_no);
-            nar=itemView.findViewById(R.id.ben_nar);
-            stock=itemView.findViewById(R.id.ben_stock);
+            ifsc=itemView.findViewById(R.id.ben_nar);
+            bank=itemView.findViewById(R.id.ben_stock);
 
 
              // The row is read at click time through getAdapterPosition(), so a recycled holder
@@ -112,11 +112,11 @@ public class recyclerAdapter_ben extends RecyclerView.Adapter<recyclerAdapter_be
 
         // The view found as ben_date holds the mobile number. Each view id here carries a
         // different field than its name suggests.
-        holder.date.setText("Mobile: "+c.mob);
+        holder.mob.setText("Mobile: "+c.mob);
         holder.name.setText(c.name);
         holder.acc_no.setText("Acc No: "+c.bankacc);
-        holder.nar.setText("IFSC: "+c.ifsc);
-        holder.stock.setText("Bank: "+c.bank);
+        holder.ifsc.setText("IFSC: "+c.ifsc);
+        holder.bank.setText("Bank: "+c.bank);
 
     }
 }

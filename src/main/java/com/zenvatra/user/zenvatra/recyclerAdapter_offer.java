@@ -27,14 +27,14 @@ public class recyclerAdapter_offer extends RecyclerView.Adapter<recyclerAdapter_
     public class ViewHolder extends RecyclerView.ViewHolder {
         Button b1;
         public ImageView imga;
-        public TextView no,price,date,status,txn,op_nmae,t_status,name,acc_no;
+        public TextView no,desc,date,status,txn,op_nmae,t_status,name,acc_no;
 
 
         public ViewHolder(LayoutInflater inflater, ViewGroup parent) {
             super(inflater.inflate(R.layout.uiitem_offer, parent, false));
 
 
-            price=itemView.findViewById(R.id.rs);
+            desc=itemView.findViewById(R.id.rs);
             b1=itemView.findViewById(R.id.rs_butt);
 
 
@@ -87,7 +87,7 @@ public class recyclerAdapter_offer extends RecyclerView.Adapter<recyclerAdapter_
 
         // no goes into the rs view and id onto the button after "Rs.", e.g. an id of 199 shows
         // "Rs.199".
-        holder.price.setText(c.no);
+        holder.desc.setText(c.no);
         holder.b1.setText("Rs."+c.id);
 
     }
