@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import org.junit.Test;
 
-/** Jobs 19-21: bill categories and their operators, plans, recharge report and its details. */
+/** Bill categories and their operators, plans, recharge report and its details. */
 public class BillPayTest extends Screens {
     final String key = key("retailer");
 

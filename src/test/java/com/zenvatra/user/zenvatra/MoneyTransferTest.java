@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import stubs.Backend;
 
-/** Jobs 4-9: customer, beneficiary list, add, verify, IMPS pay and delete. */
+/** Customer, beneficiary list, add, verify, IMPS pay and delete. */
 public class MoneyTransferTest extends Screens {
     final String key = key("retailer");
 

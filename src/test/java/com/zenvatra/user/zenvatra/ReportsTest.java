@@ -17,7 +17,7 @@ import android.widget.Spinner;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Jobs 10-18: the more menu, ledger, payment request and list, users and reports. */
+/** The more menu, ledger, payment request and list, users and reports. */
 public class ReportsTest extends Screens {
     final String retailer = key("retailer"), distributor = key("distributor");
 

@@ -14,7 +14,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import stubs.Backend;
 
-/** Jobs 1-3: log in, the home's buttons, change password. */
+/** Log in, the home's buttons, change password. */
 public class StartTest extends Screens {
     static SharedPreferences prefs() {
         return RuntimeEnvironment.getApplication().getSharedPreferences("Login", Context.MODE_PRIVATE);
