@@ -28,7 +28,7 @@ public class recyclerAdapter2 extends RecyclerView.Adapter<recyclerAdapter2.View
     public class ViewHolder extends RecyclerView.ViewHolder {
 
 public ImageView imga;
-        public TextView place,no,price,date,status,txn,op_nmae,t_status,name,acc_no,clos,com;
+        public TextView place,no,price,date,status,txn,op_name,t_status,name,acc_no,clos,com;
 
 
         private TextView txt_grid;
@@ -48,7 +48,7 @@ public ImageView imga;
             txn=itemView.findViewById(R.id.statetxn);
             clos=itemView.findViewById(R.id.clos);
             com=itemView.findViewById(R.id.com);
-            op_nmae=itemView.findViewById(R.id.opnam);
+            op_name=itemView.findViewById(R.id.opnam);
             t_status=itemView.findViewById(R.id.t_st);
 
        // The listener is attached once per holder. It looks the row up with getAdapterPosition()
@@ -122,7 +122,7 @@ public ImageView imga;
         // Joining with + turns a null field into the word "null", e.g. "TxnId: null".
         holder.txn.setText("TxnId: "+c.s_id);
 
-        holder.op_nmae.setText(c.op_name);
+        holder.op_name.setText(c.op_name);
         holder.name.setText(c.name);
         holder.acc_no.setText(c.acc_no);
         holder.clos.setText("closing:"+c.close);

@@ -27,7 +27,7 @@ public class recyclerAdapter_offer extends RecyclerView.Adapter<recyclerAdapter_
     public class ViewHolder extends RecyclerView.ViewHolder {
         Button b1;
         public ImageView imga;
-        public TextView no,desc,date,status,txn,op_nmae,t_status,name,acc_no;
+        public TextView no,desc,date,status,txn,op_name,t_status,name,acc_no;
 
 
         public ViewHolder(LayoutInflater inflater, ViewGroup parent) {
